@@ -1,0 +1,37 @@
+package com.cyveria.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Test;
+
+public final class RTest {
+  /** Each id is 0x7fTTEEEE: one type byte a nested class, owned by no other, and no id twice. */
+  @Test
+  public void idsFollowTheAaptForm() throws IllegalAccessException {
+    Map<Integer, String> typeOwners = new HashMap<>();
+    Map<Integer, String> idOwners = new HashMap<>();
+    assertTrue(R.class.getDeclaredClasses().length > 0);
+    for (Class<?> type : R.class.getDeclaredClasses()) {
+      Integer typeByte = null;
+      for (Field field : type.getDeclaredFields()) {
+        String name = type.getSimpleName() + "." + field.getName();
+        assertTrue(name, Modifier.isStatic(field.getModifiers()) && field.getType() == int.class);
+        int id = field.getInt(null);
+        assertEquals(name + " package byte", 0x7f, id >>> 24);
+        if (typeByte == null) {
+          typeByte = (id >>> 16) & 0xff;
+          String other = typeOwners.put(typeByte, type.getSimpleName());
+          assertTrue(name + " type byte also used by " + other, other == null);
+        }
+        assertEquals(name + " type byte", (int) typeByte, (id >>> 16) & 0xff);
+        String other = idOwners.put(id, name);
+        assertTrue(name + " repeats " + other, other == null);
+      }
+    }
+  }
+}
