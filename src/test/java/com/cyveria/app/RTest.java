@@ -15,20 +15,22 @@ public final class RTest {
   public void idsFollowTheAaptForm() throws IllegalAccessException {
     Map<Integer, String> typeOwners = new HashMap<>();
     Map<Integer, String> idOwners = new HashMap<>();
-    assertTrue(R.class.getDeclaredClasses().length > 0);
-    for (Class<?> type : R.class.getDeclaredClasses()) {
-      Integer typeByte = null;
+    Class<?>[] types = R.class.getDeclaredClasses();
+    assertTrue(types.length > 0);
+    for (Class<?> type : types) {
+      Integer classByte = null;
       for (Field field : type.getDeclaredFields()) {
         String name = type.getSimpleName() + "." + field.getName();
         assertTrue(name, Modifier.isStatic(field.getModifiers()) && field.getType() == int.class);
         int id = field.getInt(null);
         assertEquals(name + " package byte", 0x7f, id >>> 24);
-        if (typeByte == null) {
-          typeByte = (id >>> 16) & 0xff;
+        int typeByte = (id >>> 16) & 0xff;
+        if (classByte == null) {
+          classByte = typeByte;
           String other = typeOwners.put(typeByte, type.getSimpleName());
           assertTrue(name + " type byte also used by " + other, other == null);
         }
-        assertEquals(name + " type byte", (int) typeByte, (id >>> 16) & 0xff);
+        assertEquals(name + " type byte", (int) classByte, typeByte);
         String other = idOwners.put(id, name);
         assertTrue(name + " repeats " + other, other == null);
       }
